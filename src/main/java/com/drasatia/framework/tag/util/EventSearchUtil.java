@@ -29,7 +29,6 @@ public class EventSearchUtil {
   private static final String OBJECTID_LABEL = "objectid";
   private static final String SCHEDULE_FIELD_NAME = "eventschedule_start_tdate";
   private static final String JSON_FORMAT = "json";
-  private static final int HOURS_IN_DAY = 24;
 
   private static final Logger logger = LogManager.getLogger(EventSearchUtil.class);
 
@@ -150,7 +149,7 @@ public class EventSearchUtil {
 
     boolean flag = notSameDay;
     while (flag) {
-      pCalendar.add(Calendar.HOUR_OF_DAY, HOURS_IN_DAY);
+      pCalendar.add(Calendar.DAY_OF_MONTH, 1);
       Date newDate = pCalendar.getTime();
       String newDateString = pServerShortDateFormat.format(newDate);
       if (newDateString.equals(endDateString)) {

@@ -14,9 +14,9 @@ public class HtmlUtil {
    */
   private static final Pattern IMAGE_PATTERN = Pattern.compile("<img([^<]*?)/>");
   /**
-   * Lazily removes everything from each < to the next >, across newlines.
+   * Lazily removes everything from each < to the next >, across any line breaks.
    */
-  private static final Pattern TAG_PATTERN = Pattern.compile("<(.|\n)+?>");
+  private static final Pattern TAG_PATTERN = Pattern.compile("<.+?>", Pattern.DOTALL);
 
   public static List<String> parseHTML(String pInput) {
 

@@ -1,6 +1,8 @@
 package com.drasatia.framework.tag.util;
 
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import neo.xredsys.presentation.PresentationCloudTag;
@@ -16,9 +18,9 @@ public class PresentationCloudTagComparator implements Comparator<PresentationCl
   }
 
   /**
-   * For RANDOM, each call returns -1, 0 or 1 with equal chance, whatever the tags.
+   * For RANDOM, each tag draws one random key on first use, so a sort gives a random but consistent order.
    */
-  private final int[] mReturnValues = new int[] { -1, 0, 1 };
+  private final Map<PresentationCloudTag, Integer> mRandomKeys = new HashMap<PresentationCloudTag, Integer>();
   private TagSortCriteria mSortCriteria;
   private TagSortOrder mSortOrder;
   private Random mRandomGenerator;
@@ -42,7 +44,7 @@ public class PresentationCloudTagComparator implements Comparator<PresentationCl
   public int compare(PresentationCloudTag pTag1, PresentationCloudTag pTag2) {
 
     if (mSortCriteria == TagSortCriteria.RANDOM) {
-      return randomCompare();
+      return randomCompare(pTag1, pTag2);
     }
 
     if (mSortCriteria == TagSortCriteria.RANKING) {
@@ -91,11 +93,12 @@ public class PresentationCloudTagComparator implements Comparator<PresentationCl
     return result;
   }
 
-  private int randomCompare() {
+  private int randomCompare(PresentationCloudTag pTag1, PresentationCloudTag pTag2) {
 
     if (mRandomGenerator == null) {
       return 0;
     }
-    return mReturnValues[mRandomGenerator.nextInt(mReturnValues.length)];
+    Integer key1 = mRandomKeys.computeIfAbsent(pTag1, pTag -> mRandomGenerator.nextInt());
+    return key1.compareTo(mRandomKeys.computeIfAbsent(pTag2, pTag -> mRandomGenerator.nextInt()));
   }
 }

@@ -36,6 +36,17 @@ public class EventSearchUtilTest {
         EventSearchUtil.getDateList(monday, date("2026-12-14T20:00:00Z"), SHORT_FORMAT, calendar));
     assertNull(EventSearchUtil.getDateList(tuesday, monday, SHORT_FORMAT, calendar));
     assertNull(EventSearchUtil.getDateList(null, monday, SHORT_FORMAT, calendar));
+
+    // Oslo's clocks go forward in the night to Sunday 29 March 2026, so that day has 23 hours.
+    TimeZone oslo = TimeZone.getTimeZone("Europe/Oslo");
+    DateFormat osloDay = new SimpleDateFormat("yyyy-MM-dd");
+    osloDay.setTimeZone(oslo);
+    List<String> days = new ArrayList<String>();
+    for (Date day : EventSearchUtil.getDateList(date("2026-03-28T22:30:00Z"), date("2026-03-30T10:00:00Z"), osloDay,
+        Calendar.getInstance(oslo))) {
+      days.add(osloDay.format(day));
+    }
+    assertEquals(Arrays.asList("2026-03-28", "2026-03-29", "2026-03-30"), days);
   }
 
   @Test

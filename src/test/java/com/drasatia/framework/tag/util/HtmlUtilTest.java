@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
 public class HtmlUtilTest {
@@ -22,6 +23,7 @@ public class HtmlUtilTest {
   public void stripHtmlRemovesTagsAcrossLines() {
 
     assertEquals("Hello big\nworld", HtmlUtil.stripHtml("<p>Hello <b>big</b>\n<a\nhref=\"x\">world</a></p>"));
+    assertEquals("ok", HtmlUtil.stripHtml("<img src=\"data:" + StringUtils.repeat("A", 20000) + "\"/>ok"));
     assertNull(HtmlUtil.stripHtml(null));
     assertEquals(" ", HtmlUtil.stripHtml(" "));
   }

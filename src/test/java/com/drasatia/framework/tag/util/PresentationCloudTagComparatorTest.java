@@ -1,15 +1,16 @@
 package com.drasatia.framework.tag.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.drasatia.framework.tag.util.PresentationCloudTagComparator.TagSortCriteria;
 import com.drasatia.framework.tag.util.PresentationCloudTagComparator.TagSortOrder;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 import neo.xredsys.presentation.PresentationCloudTag;
 
@@ -44,13 +45,18 @@ public class PresentationCloudTagComparatorTest {
   }
 
   @Test
-  public void randomGivesOnlyMinusOneZeroOrOne() {
+  public void randomSortsAFewDozenTagsIntoAShuffledButConsistentOrder() {
 
     PresentationCloudTagComparator random = new PresentationCloudTagComparator(TagSortCriteria.RANDOM);
-    Set<Integer> results = new HashSet<Integer>();
-    for (int i = 0; i < 100; i++) {
-      results.add(random.compare(mBeta, mAlpha));
+    List<PresentationCloudTag> tags = new ArrayList<PresentationCloudTag>();
+    for (int i = 0; i < 50; i++) {
+      tags.add(new PresentationCloudTag("tag" + i, i));
     }
-    assertTrue(Arrays.asList(-1, 0, 1).containsAll(results) && results.size() > 1);
+    List<PresentationCloudTag> sorted = new ArrayList<PresentationCloudTag>(tags);
+    Collections.sort(sorted, random);
+    assertFalse(sorted.equals(tags));
+    for (int i = 1; i < sorted.size(); i++) {
+      assertTrue(random.compare(sorted.get(i - 1), sorted.get(i)) <= 0);
+    }
   }
 }
