@@ -147,13 +147,13 @@ public class EventSearchUtil {
     String endDateString = pServerShortDateFormat.format(pEndDate);
     boolean notSameDay = !startDateString.equals(endDateString);
 
-    boolean flag = notSameDay;
-    while (flag) {
+    boolean beforeEndDay = notSameDay;
+    while (beforeEndDay) {
       pCalendar.add(Calendar.DAY_OF_MONTH, 1);
       Date newDate = pCalendar.getTime();
       String newDateString = pServerShortDateFormat.format(newDate);
       if (newDateString.equals(endDateString)) {
-        flag = false;
+        beforeEndDay = false;
         continue;
       }
       dateList.add(newDate);
